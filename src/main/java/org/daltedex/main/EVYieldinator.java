@@ -108,8 +108,7 @@ public final class EVYieldinator extends JavaPlugin {
 			
 			String monIdentifier = pixelmonOnly ? "pixelmon" : "pokemon";
 			
-			// An unmatched name yields "", which has no entry in data and so gets the "No ...
-			// exists" reply.
+			// A name that matches nothing in pixelmon.dat is looked up in data as typed.
 			String pokemonName = this.fetchName(args[0].toLowerCase());
 			String pokemon = WordUtils.capitalizeFully(pokemonName);
 			
@@ -126,7 +125,7 @@ public final class EVYieldinator extends JavaPlugin {
 		return false;
 	}
 	
-	// Exact match wins; otherwise the first name starting with the given prefix
+	// Exact match wins; otherwise the first name starting with the given prefix, else the name as given
 	public String fetchName(String pokemon) {
 		String fullName = "";
 		for (int i = 0; i < pixelmon.size(); i++) {
@@ -139,7 +138,7 @@ public final class EVYieldinator extends JavaPlugin {
 			if (instance.startsWith(pokemon) && fullName.equals(""))
 				fullName = instance;
 		}
-		return fullName;
+		return fullName.equals("") ? pokemon : fullName;
 	}
 	
 	public boolean isPixelmon(String pokemon) {

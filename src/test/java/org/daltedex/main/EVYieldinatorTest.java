@@ -45,7 +45,8 @@ public class EVYieldinatorTest {
 	}
 
 	@Test
-	public void pixelonlyFalseSaysPokemon() throws Exception {
-		assertEquals("No pokemon exists by that name.\n/yield <pokemon>\n", this.run("evyieldinator:\n  pixelonly: false\n", "yield missingno\n"));
+	public void pixelonlyFalseReachesAllPokemon() throws Exception {
+		assertEquals("No pixelmon exists by that name.\n/yield <pokemon>\n", this.run("", "yield mewtwo\n"));
+		assertEquals("Mewtwo has 3 total EV yields: SpAtk(3).\nNo pokemon exists by that name.\n/yield <pokemon>\n", this.run("evyieldinator:\n  pixelonly: false\n", "yield mewtwo\nyield missingno\n"));
 	}
 }
