@@ -21,14 +21,12 @@ public class FileConfiguration {
 		return this;
 	}
 
-	public FileConfiguration header(String header) {
+	public void header(String header) {
 		this.header = header;
-		return this;
 	}
 
-	public FileConfiguration copyDefaults(boolean copyDefaults) {
+	public void copyDefaults(boolean copyDefaults) {
 		this.copyDefaults = copyDefaults;
-		return this;
 	}
 
 	public void addDefault(String path, Object value) {
