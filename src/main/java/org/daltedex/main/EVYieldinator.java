@@ -108,7 +108,8 @@ public final class EVYieldinator extends JavaPlugin {
 			
 			String monIdentifier = pixelmonOnly ? "pixelmon" : "pokemon";
 			
-			// A name that matches nothing in pixelmon.dat is looked up in data as typed.
+			// An unmatched name yields "", which has no entry in data and so gets the "No ...
+			// exists" reply.
 			String pokemonName = this.fetchName(args[0].toLowerCase());
 			String pokemon = WordUtils.capitalizeFully(pokemonName);
 			
@@ -125,20 +126,22 @@ public final class EVYieldinator extends JavaPlugin {
 		return false;
 	}
 	
-	// Exact match wins; otherwise the first name starting with the given prefix, else the name as given
+	// Exact match wins, in data too when pixelonly is off; otherwise the first name starting with the given prefix
 	public String fetchName(String pokemon) {
+		if (!this.pixelmonOnly && this.data.containsKey(pokemon))
+			return pokemon;
 		String fullName = "";
 		for (int i = 0; i < pixelmon.size(); i++) {
 			String instance = this.pixelmon.get(i);
 			if (instance.equalsIgnoreCase(pokemon))
 				return instance;
 			
-			// The startsWith test is case-sensitive, so it relies on the lowercasing at 104 and
-			// 62; the first prefix match in file order wins.
+			// The startsWith test is case-sensitive, so it relies on the lowercasing at 113 and
+			// 68; the first prefix match in file order wins.
 			if (instance.startsWith(pokemon) && fullName.equals(""))
 				fullName = instance;
 		}
-		return fullName.equals("") ? pokemon : fullName;
+		return fullName;
 	}
 	
 	public boolean isPixelmon(String pokemon) {

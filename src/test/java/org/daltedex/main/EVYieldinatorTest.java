@@ -47,6 +47,6 @@ public class EVYieldinatorTest {
 	@Test
 	public void pixelonlyFalseReachesAllPokemon() throws Exception {
 		assertEquals("No pixelmon exists by that name.\n/yield <pokemon>\n", this.run("", "yield mewtwo\n"));
-		assertEquals("Mewtwo has 3 total EV yields: SpAtk(3).\nNo pokemon exists by that name.\n/yield <pokemon>\n", this.run("evyieldinator:\n  pixelonly: false\n", "yield mewtwo\nyield missingno\n"));
+		assertEquals("Mewtwo has 3 total EV yields: SpAtk(3).\nPorygon has 1 total EV yields: SpAtk(1).\nNo pokemon exists by that name.\n/yield <pokemon>\n", this.run("evyieldinator:\n  pixelonly: false\n", "yield mewtwo\nyield porygon\nyield missingno\n"));
 	}
 }
