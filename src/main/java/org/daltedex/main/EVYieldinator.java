@@ -110,8 +110,7 @@ public final class EVYieldinator extends JavaPlugin {
 			
 			// An unmatched name yields "", which has no entry in data and so gets the "No ...
 			// exists" reply.
-			String pokemonName = this.fetchName(args[0].toLowerCase());
-			String pokemon = WordUtils.capitalizeFully(pokemonName);
+			String pokemon = WordUtils.capitalizeFully(this.fetchName(args[0].toLowerCase()));
 			
 			if (this.data.get(pokemon.toLowerCase()) == null || (pixelmonOnly && !this.isPixelmon(pokemon))) {
 				sender.sendMessage("No " + monIdentifier + " exists by that name.");
