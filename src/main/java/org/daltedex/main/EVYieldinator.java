@@ -135,8 +135,8 @@ public final class EVYieldinator extends JavaPlugin {
 			if (instance.equalsIgnoreCase(pokemon))
 				return instance;
 			
-			// The startsWith test is case-sensitive, so it relies on the lowercasing at 113 and
-			// 68; the first prefix match in file order wins.
+			// The startsWith test is case-sensitive, so it relies on the lowercasing in onCommand
+			// and onEnable; the first prefix match in file order wins.
 			if (instance.startsWith(pokemon) && fullName.equals(""))
 				fullName = instance;
 		}
